@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
@@ -90,13 +91,16 @@ public class ActivityMainTest {
         return file;
     }
 
-    private void waitForClock(String expected) throws Exception {
-        TextView clock = activity.findViewById(R.id.tvTime);
-        for (int i = 0; i < 100 && !expected.contentEquals(clock.getText()); i++) {
+    private String clock() {
+        return ((TextView) activity.findViewById(R.id.tvTime)).getText().toString();
+    }
+
+    private void waitUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(expected, clock.getText().toString());
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -107,7 +111,7 @@ public class ActivityMainTest {
         for (int id : new int[] {R.id.imageViewRecord, R.id.imageViewDelete, R.id.imageViewPlay}) {
             assertNotNull(((ImageView) activity.findViewById(id)).getDrawable());
         }
-        assertEquals("00:00:00", ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("00:00:00", clock());
         assertNotNull(activity.findViewById(R.id.tvTimeSet));
         assertNotNull(activity.findViewById(R.id.sbMusicVolume));
     }
@@ -136,7 +140,7 @@ public class ActivityMainTest {
     @Test
     public void clockCountsUpWhilePlayingAndStopsWithTheLastSound() throws Exception {
         click(R.id.imageView22);
-        waitForClock("00:00:01");
+        waitUntil(() -> clock().equals("00:00:01"));
         click(R.id.imageView22);
         assertNull(activity.m_Timer);
     }
@@ -149,21 +153,17 @@ public class ActivityMainTest {
         picker.numPickerHour.setValue(1);
         picker.numPickerMin.setValue(30);
         picker.getDialog().findViewById(R.id.btnOk).performClick();
-        waitForClock("01:30:00");
+        assertEquals("01:30:00", clock());
         assertEquals("onTimeSet", lastEvent());
         assertNull(activity.m_MediaPlayer12);
         assertEquals(1, activity.m_iType);
 
         click(R.id.imageView33);
         activity.m_iTime = 1;
-        for (int i = 0; i < 100 && activity.m_MediaPlayer33 != null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNull(activity.m_MediaPlayer33);
+        waitUntil(() -> activity.m_MediaPlayer33 == null);
         assertNull(activity.m_Timer);
         assertEquals(0, activity.m_iType);
-        waitForClock("00:00:00");
+        assertEquals("00:00:00", clock());
     }
 
     @Test
@@ -271,7 +271,7 @@ public class ActivityMainTest {
         controller.pause().stop().destroy();
         assertNull(activity.m_Timer);
         assertEquals(0, activity.m_iType);
-        assertEquals("00:00:00", ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("00:00:00", clock());
     }
 
     @Test
