@@ -84,8 +84,12 @@ public class ActivityMainTest {
         return events.get(events.size() - 1);
     }
 
+    private File recordingFile() {
+        return new File(Environment.getExternalStorageDirectory(), "SmiRing/audio.3gp");
+    }
+
     private File recording() throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "SmiRing/audio.3gp");
+        File file = recordingFile();
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
         return file;
@@ -198,8 +202,7 @@ public class ActivityMainTest {
         ShadowMediaRecorder shadow = shadowOf(recorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
         assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "SmiRing/audio.3gp").getPath(),
-                shadow.getOutputPath());
+        assertEquals(recordingFile().getPath(), shadow.getOutputPath());
 
         press(DialogInterface.BUTTON_NEGATIVE);
         assertNull(activity.m_Recorder);
