@@ -565,7 +565,14 @@ public class ActivityMain extends Activity implements View.OnClickListener
 		// button knows no recording is running.
 		if(m_Recorder!=null)
 		{
-            m_Recorder.stop();
+            try
+            {
+                m_Recorder.stop();
+            }
+            catch (RuntimeException e)
+            {
+                e.printStackTrace();
+            }
             m_Recorder.reset();
 
             m_Recorder.release();
@@ -843,7 +850,14 @@ public class ActivityMain extends Activity implements View.OnClickListener
 						{
         	                if(m_Recorder!=null)
         	                {
-        	                    m_Recorder.stop();
+        	                    try
+        	                    {
+        	                        m_Recorder.stop();
+        	                    }
+        	                    catch (RuntimeException e)
+        	                    {
+        	                        e.printStackTrace();
+        	                    }
         	                    m_Recorder.reset();
         	                    
         	                    m_Recorder.release();

@@ -34,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -211,6 +214,28 @@ public class ActivityMainTest {
 
         click(R.id.imageViewRecord);
         click(R.id.imageViewRecord);
+        assertNull(activity.m_Recorder);
+    }
+
+    @Implements(MediaRecorder.class)
+    public static class ShadowRecorderWithoutData extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRecorderWithoutData.class)
+    public void recordStoppedBeforeAnyDataIsReleased() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        click(R.id.imageViewRecord);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(activity.m_Recorder);
+
+        click(R.id.imageViewRecord);
+        controller.pause().stop().destroy();
         assertNull(activity.m_Recorder);
     }
 
