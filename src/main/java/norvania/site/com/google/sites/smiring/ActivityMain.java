@@ -169,7 +169,7 @@ public class ActivityMain extends Activity implements View.OnClickListener
 		    public void onInitializationComplete(InitializationStatus initializationStatus) {}
 	    });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -177,21 +177,21 @@ public class ActivityMain extends Activity implements View.OnClickListener
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 
-		m_ImageViewRecord = (ImageView) findViewById(R.id.imageViewRecord);
-		m_ImageViewDelete = (ImageView) findViewById(R.id.imageViewDelete);
-		m_ImageViewPlay = (ImageView) findViewById(R.id.imageViewPlay);
-		m_ImageView11 = (ImageView) findViewById(R.id.imageView11);
-		m_ImageView12 = (ImageView) findViewById(R.id.imageView12);
-		m_ImageView13 = (ImageView) findViewById(R.id.imageView13);
-		m_ImageView21 = (ImageView) findViewById(R.id.imageView21);
-		m_ImageView22 = (ImageView) findViewById(R.id.imageView22);
-		m_ImageView23 = (ImageView) findViewById(R.id.imageView23);
-		m_ImageView31 = (ImageView) findViewById(R.id.imageView31);
-		m_ImageView32 = (ImageView) findViewById(R.id.imageView32);
-		m_ImageView33 = (ImageView) findViewById(R.id.imageView33);
-		m_ImageView41 = (ImageView) findViewById(R.id.imageView41);
-		m_ImageView42 = (ImageView) findViewById(R.id.imageView42);
-		m_ImageView43 = (ImageView) findViewById(R.id.imageView43);
+		m_ImageViewRecord = findViewById(R.id.imageViewRecord);
+		m_ImageViewDelete = findViewById(R.id.imageViewDelete);
+		m_ImageViewPlay = findViewById(R.id.imageViewPlay);
+		m_ImageView11 = findViewById(R.id.imageView11);
+		m_ImageView12 = findViewById(R.id.imageView12);
+		m_ImageView13 = findViewById(R.id.imageView13);
+		m_ImageView21 = findViewById(R.id.imageView21);
+		m_ImageView22 = findViewById(R.id.imageView22);
+		m_ImageView23 = findViewById(R.id.imageView23);
+		m_ImageView31 = findViewById(R.id.imageView31);
+		m_ImageView32 = findViewById(R.id.imageView32);
+		m_ImageView33 = findViewById(R.id.imageView33);
+		m_ImageView41 = findViewById(R.id.imageView41);
+		m_ImageView42 = findViewById(R.id.imageView42);
+		m_ImageView43 = findViewById(R.id.imageView43);
 
 
 		// On API 30 and later, the system bar insets are subtracted from the window bounds. They
@@ -330,7 +330,7 @@ public class ActivityMain extends Activity implements View.OnClickListener
 
 		// Rocks between -3 and +3 degrees. Each swing lasts 500 ms, and REVERSE with INFINITE
 		// swings back and forth until clearAnimation is called.
-		m_Rotate=new RotateAnimation(-3, 3, m_CellWidth/2, (int)(m_CellWidth/2.0), m_CellWidth/2, (int)(m_CellWidth/2.0));
+		m_Rotate=new RotateAnimation(-3, 3, m_CellWidth/2, m_CellWidth/2, m_CellWidth/2, m_CellWidth/2);
 
 		m_Rotate.setInterpolator(new LinearInterpolator()); // 일정하게
 		m_Rotate.setDuration(500); 
@@ -339,10 +339,10 @@ public class ActivityMain extends Activity implements View.OnClickListener
 		m_Rotate.setRepeatCount(RotateAnimation.INFINITE);
 
 
-		m_tvTime=(TextView) findViewById(R.id.tvTime);
-		m_tvTimeSet=(TextView) findViewById(R.id.tvTimeSet);
+		m_tvTime=findViewById(R.id.tvTime);
+		m_tvTimeSet=findViewById(R.id.tvTimeSet);
 
-		SeekBar sb=(SeekBar) findViewById(R.id.sbMusicVolume);
+		SeekBar sb=findViewById(R.id.sbMusicVolume);
 		sb.setOnSeekBarChangeListener(this);
 
         m_Audio=(AudioManager) this.getSystemService(AUDIO_SERVICE);

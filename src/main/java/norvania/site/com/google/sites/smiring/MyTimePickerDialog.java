@@ -46,7 +46,7 @@ public class MyTimePickerDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // If the activity has no view with this id, the root is null and inflate returns the
         // dialog layout unattached.
-        LinearLayout dialog = (LinearLayout)getActivity().findViewById(R.id.timePickerDialog);
+        LinearLayout dialog = getActivity().findViewById(R.id.timePickerDialog);
         View view = inflater.inflate(R.layout.time_picker_dialog, dialog);
         numPickerHour = view.findViewById(R.id.hour);
         // Offers hours 0 through 24 inclusive.
@@ -56,7 +56,7 @@ public class MyTimePickerDialog extends DialogFragment {
         numPickerMin.setMaxValue(59);
         numPickerMin.setMinValue(0);
         dlg.setContentView(view);
-        TextView btnOk = (TextView) view.findViewById(R.id.btnOk);
+        TextView btnOk = view.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -64,7 +64,7 @@ public class MyTimePickerDialog extends DialogFragment {
                 dismiss();
             }
         });
-        TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
+        TextView btnCancel = view.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -86,7 +86,7 @@ public class MyTimePickerDialog extends DialogFragment {
         // Subtracts a 40dp margin converted to pixels, with +0.5f rounding to the nearest pixel.
         // For example, at density 2.75 this is 110 px, so a 1080 px width becomes 970.
         dialogWidth -= (int) (40 * getResources().getDisplayMetrics().density + 0.5f);
-        LinearLayout timePickerDialog = (LinearLayout) view.findViewById(R.id.timePickerDialog);
+        LinearLayout timePickerDialog = view.findViewById(R.id.timePickerDialog);
         timePickerDialog.setMinimumWidth(dialogWidth);
         return dlg;
     }
