@@ -197,7 +197,7 @@ public class ActivityMain extends Activity implements View.OnClickListener
 		// On API 30 and later, the system bar insets are subtracted from the window bounds. They
 		// are taken ignoring visibility, so the width stays the same whether the bars are shown or
 		// hidden.
-		if(Build.VERSION.SDK_INT >= 30){ // 11
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){ // 11
             WindowMetrics metrics=getWindowManager().getCurrentWindowMetrics();
 
             Insets nBars=metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
@@ -779,7 +779,7 @@ public class ActivityMain extends Activity implements View.OnClickListener
 				onTimerCancel();
 			    
                 // check for record audio permission
-				if (android.os.Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// Runtime permission checks exist only from API 23, which is why both helper
 					// calls sit behind the version test.
 					int permissionCheck = PermissionHelper.checkPermission(ActivityMain.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
