@@ -200,8 +200,8 @@ public class ActivityMain extends Activity implements View.OnClickListener
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){ // 11
             WindowMetrics metrics=getWindowManager().getCurrentWindowMetrics();
 
-            Insets nBars=metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            m_DisplayW = metrics.getBounds().width() - nBars.left - nBars.right;
+            Insets insets=metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            m_DisplayW = metrics.getBounds().width() - insets.left - insets.right;
 
 
 		}else{
@@ -1406,12 +1406,12 @@ public class ActivityMain extends Activity implements View.OnClickListener
 
 		
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int arg1, boolean arg2) 
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) 
 	{
-	    Log.d(getPackageName(), "arg0:"+seekbar.getId()+ "arg1:"+arg1 + ", arg2:" + arg2);
+	    Log.d(getPackageName(), "arg0:"+seekbar.getId()+ "arg1:"+progress + ", arg2:" + fromUser);
 		// Programmatic changes, such as the setProgress in onCreate, are skipped so they do not
 		// write back the volume they just read.
-		if(!arg2)
+		if(!fromUser)
 		{
 			// Ignore changes not made by the user
 		    return;
@@ -1420,7 +1420,7 @@ public class ActivityMain extends Activity implements View.OnClickListener
 		if(seekbar.getId()==R.id.sbMusicVolume)
 		{
 			// Flag 0 changes the volume without showing the system volume panel.
-			m_Audio.setStreamVolume(AudioManager.STREAM_MUSIC,arg1,0);
+			m_Audio.setStreamVolume(AudioManager.STREAM_MUSIC,progress,0);
 		}
 		
 	}

@@ -46,8 +46,8 @@ public class MyTimePickerDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // If the activity has no view with this id, the root is null and inflate returns the
         // dialog layout unattached.
-        LinearLayout dialog = getActivity().findViewById(R.id.timePickerDialog);
-        View view = inflater.inflate(R.layout.time_picker_dialog, dialog);
+        LinearLayout root = getActivity().findViewById(R.id.timePickerDialog);
+        View view = inflater.inflate(R.layout.time_picker_dialog, root);
         numPickerHour = view.findViewById(R.id.hour);
         // Offers hours 0 through 24 inclusive.
         numPickerHour.setMaxValue(24);
@@ -59,7 +59,7 @@ public class MyTimePickerDialog extends DialogFragment {
         TextView btnOk = view.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mListener.onDialogPositiveClick(MyTimePickerDialog.this, numPickerHour.getValue(), numPickerMin.getValue());
                 dismiss();
             }
@@ -67,7 +67,7 @@ public class MyTimePickerDialog extends DialogFragment {
         TextView btnCancel = view.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
